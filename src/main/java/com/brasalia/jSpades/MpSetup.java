@@ -237,18 +237,14 @@ public class MpSetup extends Activity
                 		deuceSpades = "0";
                 	
             		String deuceDiamonds = null;
-                	// This reads the "DeuceSpades" key, so the deuce diamonds flag always matches
-                	// the deuce spades setting.
-                	if(prefs.getBoolean("DeuceSpades", true))
+                	if(prefs.getBoolean("DeuceDiamonds", false))
                 		deuceDiamonds = "1";
                 	else
                 		deuceDiamonds = "0";
                 	
                     jSpadesHTTP http = new jSpadesHTTP();
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(7);                    
-                    // This reads the lowercase "guid" key, but getUUID stores "GUID". So the
-                    // lookup misses and getUUID runs again, which stores the ID once more.
-                    nameValuePairs.add(new BasicNameValuePair("guid", prefs.getString("guid", getUUID())));
+                    nameValuePairs.add(new BasicNameValuePair("guid", prefs.getString("GUID", getUUID())));
                     nameValuePairs.add(new BasicNameValuePair("SpadesType", m_gameType+""));
                     nameValuePairs.add(new BasicNameValuePair("score", maxScore+""));
                     nameValuePairs.add(new BasicNameValuePair("dSpadesWild", deuceSpades));
@@ -432,8 +428,7 @@ public class MpSetup extends Activity
     }
 
     /**
-     * LeaveGame starts before m_threadGo is cleared, so its loop may send the request several
-     * times, or not at all, depending on thread timing.
+     * LeaveGame sends its request at least once, and again while m_threadGo is still set.
      */
     public void cancelClick(View v)
     {
@@ -701,8 +696,8 @@ public class MpSetup extends Activity
         {                   	
             try 
             {
-            	//Keeps sending the leave request while the screen is still active.
-            	while(m_threadGo == true)
+            	//Sends the leave request, and again while the screen is still active.
+            	do
             	{
 	            	if(isOnline())
 	            	{
@@ -722,7 +717,7 @@ public class MpSetup extends Activity
 	    	                http.callService("CancelGameJSON", nameValuePairs);
 	                	}
 	            	}              	
-            	}
+            	} while(m_threadGo == true);
             }
             catch(Exception ex){/* skip */}
             return null;
