@@ -77,6 +77,7 @@ public class GameView extends Activity
 	int m_turn;                                         //Index of the seat to play.
 	boolean m_humanTurn = false;                        //Waiting for playTrickHuman.
 	Player m_trickLeader;                               //Who is winning the trick so far.
+	Card m_lastPlay;                                    //The card played last.
 	Handler m_handler = new Handler(Looper.getMainLooper());
 	SoundPool m_soundPool;
 	int[] m_sounds;
@@ -584,6 +585,7 @@ public class GameView extends Activity
 			m_kingDiamondsPlayed |= card.m_suit == 3;
 		}
 
+		m_lastPlay = card;
 		showCardOnScreen(p);
 		if (!(p instanceof PlayerOnline)) {
 			sendTrickPlayForMp(p);
@@ -1145,11 +1147,11 @@ public class GameView extends Activity
 	}
 
 
-	static void pause()
+	/** Asks the service again after POLL_MS, unless the screen is closing. */
+	void pollAgain(Runnable poll)
 	{
-		try {
-			Thread.sleep(POLL_MS);
-		} catch (InterruptedException e) {
+		if (!isFinishing()) {
+			m_handler.postDelayed(poll, POLL_MS);
 		}
 	}
 
@@ -1163,7 +1165,6 @@ public class GameView extends Activity
 		@Override
 		protected JSONObject doInBackground(Void... params)
 		{
-			pause();
 			if (!m_host) {
 				return callMp("GetSeatsJSON", "root", "gameid", m_gameID+"");
 			}
@@ -1179,7 +1180,11 @@ public class GameView extends Activity
 		{
 			JSONArray seats = (root == null) ? null : root.optJSONArray("seats");
 			if (seats == null || seats.length() < m_numOfPlayers) {
-				new SetupMultiplayers().execute();
+				pollAgain(new Runnable() {
+					public void run() {
+						new SetupMultiplayers().execute();
+					}
+				});
 				return;
 			}
 			String guid = prefs.getString("GUID", getUUID());
@@ -1243,7 +1248,6 @@ public class GameView extends Activity
 		@Override
 		protected JSONObject doInBackground(Void... params)
 		{
-			pause();
 			return callMp("GetHandJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "order", m_humanPlayer.m_networkOrder+"");
 		}
 
@@ -1251,7 +1255,11 @@ public class GameView extends Activity
 		protected void onPostExecute(JSONObject root)
 		{
 			if (root == null || root.optString("cards").length() == 0) {
-				new GetHand().execute();
+				pollAgain(new Runnable() {
+					public void run() {
+						new GetHand().execute();
+					}
+				});
 				return;
 			}
 			String[] cards = root.optString("cards").split(",");
@@ -1313,7 +1321,6 @@ public class GameView extends Activity
 				Player p = m_humanPlayer;
 				callMp("SendBidJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "bid", p.m_bid+"", "order", p.m_networkOrder+"", "guid", prefs.getString("GUID", ""), "blind", "1");
 			}
-			pause();
 			return callMp("GetBidsJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"");
 		}
 
@@ -1328,7 +1335,11 @@ public class GameView extends Activity
 				}
 			}
 			if (in < m_count) {
-				again();
+				pollAgain(new Runnable() {
+					public void run() {
+						again();
+					}
+				});
 				return;
 			}
 			for (int i=0; i<bids.length(); i++) {
@@ -1388,11 +1399,12 @@ public class GameView extends Activity
 	{
 		int m_deal = m_dealNo;
 		int m_trick = m_plays;
+		Card m_card = m_lastPlay;
 
 		@Override
 		protected Void doInBackground(Player... players)
 		{
-			Card card = players[0].m_currentPlay;
+			Card card = m_card;
 			callMp("SendPlayJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "trick", m_trick+"",
 				"order", players[0].m_networkOrder+"", "card", card.m_rank+"_"+card.m_suit);
 			return null;
@@ -1415,7 +1427,6 @@ public class GameView extends Activity
 		@Override
 		protected JSONObject doInBackground(Void... params)
 		{
-			pause();
 			return callMp("GetPlayJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "trick", m_trick+"", "order", m_player.m_networkOrder+"");
 		}
 
@@ -1423,7 +1434,11 @@ public class GameView extends Activity
 		protected void onPostExecute(JSONObject root)
 		{
 			if (root == null || root.optString("card").length() == 0) {
-				new GetTrickPlay(m_player).execute();
+				pollAgain(new Runnable() {
+					public void run() {
+						new GetTrickPlay(m_player).execute();
+					}
+				});
 				return;
 			}
 			Card card = cardFromText(root.optString("card"));
