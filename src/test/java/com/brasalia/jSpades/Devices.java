@@ -57,6 +57,19 @@ class Devices {
 		shown.computeIfAbsent(a, k -> new ArrayList<>()).add(p.m_networkOrder + ":" + p.m_currentPlay.m_rank + "_" + p.m_currentPlay.m_suit);
 	}
 
+	/** The bids each seat plays to, as the screen shows them: the team's bid in a team game. */
+	static void logBids(GameView g) {
+		for (int order = 0; order < g.m_numOfPlayers; order++) {
+			Player p = g.playerAt(order);
+			shown.computeIfAbsent(g, k -> new ArrayList<>()).add(order + " bid " + (g.m_yourTeam == null ? p.m_bid : g.teamOf(p).m_bid));
+		}
+	}
+
+	/** A seat's score: its team's in a team game. */
+	static int score(GameView g, int order) {
+		return g.m_yourTeam == null ? g.playerAt(order).m_score : g.teamOf(g.playerAt(order)).m_score;
+	}
+
 	static SharedPreferences prefsB(Activity a, String name, int mode, SharedPreferences ofA) {
 		return name.equals("jSpadesPrefs") ? prefs(b) : ofA;
 	}
@@ -77,6 +90,7 @@ class Devices {
 
 	public static class FourManA extends GameViewFourManMp {
 		@Override public void showCardOnScreen(Player p) { super.showCardOnScreen(p); log(this, p); }
+		@Override public void setBidsMp() { super.setBidsMp(); logBids(this); }
 	}
 
 	public static class FourManB extends FourManA {
@@ -86,6 +100,9 @@ class Devices {
 
 	public static class KittyA extends GameViewKittyMp {
 		@Override public void showCardOnScreen(Player p) { super.showCardOnScreen(p); log(this, p); }
+		@Override public void setBidsMp() { super.setBidsMp(); logBids(this); }
+		/** The joiner (seat 1) is dealt the deuce of spades, and so the kitty. */
+		@Override public void setupDeck() { super.setupDeck(); for (int i = 0; i < m_deck.length; i++) if (m_deck[i].m_suit == 4 && (m_deck[i].m_rank == 2 || m_deck[i].m_rank == 15)) { Card c = m_deck[12]; m_deck[12] = m_deck[i]; m_deck[i] = c; } }
 	}
 
 	public static class KittyB extends KittyA {
@@ -95,6 +112,7 @@ class Devices {
 
 	public static class SoloA extends GameViewSoloMp {
 		@Override public void showCardOnScreen(Player p) { super.showCardOnScreen(p); log(this, p); }
+		@Override public void setBidsMp() { super.setBidsMp(); logBids(this); }
 	}
 
 	public static class SoloB extends SoloA {
@@ -104,6 +122,7 @@ class Devices {
 
 	public static class ThreeManA extends GameViewThreeManMp {
 		@Override public void showCardOnScreen(Player p) { super.showCardOnScreen(p); log(this, p); }
+		@Override public void setBidsMp() { super.setBidsMp(); logBids(this); }
 	}
 
 	public static class ThreeManB extends ThreeManA {

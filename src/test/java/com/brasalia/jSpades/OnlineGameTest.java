@@ -31,7 +31,7 @@ public class OnlineGameTest {
 	}
 
 	/** Device A hosts a game of the type, device B has joined it; both play one hand. */
-	void playHand(int type, Class<? extends GameView> host, Class<? extends GameView> joiner) throws Exception {
+	GameView playHand(int type, Class<? extends GameView> host, Class<? extends GameView> joiner) throws Exception {
 		String created = Devices.call("CreateGameJSON", "guid", Devices.A, "SpadesType", type + "", "score", "250", "dSpadesWild", "1", "dDiamondsWild", "0", "board", "3", "privateGame", "0");
 		int id = new JSONObject(new JSONObject(new JSONObject(created).getString("d")).getString("root")).getInt("gameid");
 		Devices.call("AddPlayerToGameJSON", "gameid", id + "", "guid", Devices.b);
@@ -48,14 +48,15 @@ public class OnlineGameTest {
 		}
 		assertEquals(1, a.m_dealNo);
 		assertEquals(1, b.m_dealNo);
-		assertEquals(a.m_numOfPlayers * a.m_cardsInHand, Devices.shown.get(a).size());
+		assertEquals(a.m_numOfPlayers * (a.m_cardsInHand + 1), Devices.shown.get(a).size());
 		assertEquals(Devices.shown.get(a), Devices.shown.get(b));
 		for (int order = 0; order < a.m_numOfPlayers; order++) {
 			assertEquals(a.playerAt(order).m_name, b.playerAt(order).m_name);
-			assertEquals(a.playerAt(order).m_score, b.playerAt(order).m_score);
+			assertEquals(Devices.score(a, order), Devices.score(b, order));
 		}
 		a.finish();
 		b.finish();
+		return b;
 	}
 
 	@Test
@@ -73,8 +74,9 @@ public class OnlineGameTest {
 		playHand(1, Devices.FourManA.class, Devices.FourManB.class);
 	}
 
+	/** The joiner holds the kitty: it discards six of its 18 cards, and its team starts with a book. */
 	@Test
-	public void kittyHand() throws Exception {
-		playHand(2, Devices.KittyA.class, Devices.KittyB.class);
+	public void kittyHandWhenTheJoinerHoldsTheKitty() throws Exception {
+		assertTrue(playHand(2, Devices.KittyA.class, Devices.KittyB.class).m_humanWonKitty);
 	}
 }

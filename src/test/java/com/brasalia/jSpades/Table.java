@@ -10,6 +10,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Plays the human seat of a game view as a person would: tapping bid buttons and cards. */
 class Table {
@@ -29,6 +30,19 @@ class Table {
 			}
 		}
 		return a.findViewById(id) != null;
+	}
+
+	/** Taps the shown button with the text. */
+	static void clickText(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v instanceof Button && v.isShown()) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
 	}
 
 	static String text(Activity a, int id) {

@@ -1,0 +1,59 @@
+package com.brasalia.jSpades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KittyTest {
+	/** A kitty game whose first deal gives the deuce of spades, and so the kitty, to one seat. */
+	public static class KittyTo extends GameViewKitty {
+		static int seat;
+
+		@Override
+		public void setupDeck() {
+			super.setupDeck();
+			for (int i = 0; i < m_deck.length; i++) {
+				if (m_dealNo == 0 && m_deck[i].m_suit == 4 && (m_deck[i].m_rank == 2 || m_deck[i].m_rank == 15)) {
+					Card c = m_deck[12 * seat];
+					m_deck[12 * seat] = m_deck[i];
+					m_deck[i] = c;
+				}
+			}
+		}
+	}
+
+	@Test
+	public void holdingTheDeuceYouDiscardSixThenBid() {
+		KittyTo.seat = 0;
+		GameView g = Robolectric.buildActivity(KittyTo.class).setup().get();
+		assertTrue(Table.shown(g, R.id.humanTableKitty));
+		assertEquals(18, g.m_humanPlayer.m_hand.length);
+		for (int i = 0; i < 6; i++) {
+			g.findViewById(g.getResources().getIdentifier("kh" + i, "id", "com.brasalia.jSpades")).performClick();
+		}
+		assertEquals(12, g.m_humanPlayer.m_hand.length);
+		assertTrue(Table.shown(g, R.id.bidTable));
+		assertTrue(Table.text(g, R.id.playMessageText).matches("Partner bid \\d+\\. Choose bid for your team\\."));
+		assertEquals("books 1", Table.text(g, R.id.team1books));
+	}
+
+	@Test
+	public void anotherSeatHoldingTheDeuceShowsItThenBidsAndTheGamePlaysOut() {
+		Devices.prefs(Devices.A).edit().putInt("Score", 150).commit();
+		KittyTo.seat = 1;
+		GameView g = Robolectric.buildActivity(KittyTo.class).setup().get();
+		assertEquals(54, g.m_cardnum);
+		assertTrue(Table.shown(g, R.id.playTableKitty) && !Table.shown(g, R.id.mainArea));
+		assertEquals("Opponent won kitty and got a book", Table.text(g, R.id.humanLostKitty));
+		LobbyTest.waitFor(() -> Table.shown(g, R.id.bidTable));
+		assertEquals(12, g.m_humanPlayer.m_hand.length);
+		assertEquals("books 1", Table.text(g, R.id.team2books));
+		Table.play(g, 4, 100);
+		assertTrue(Table.shown(g, R.id.winnerText));
+	}
+}
