@@ -492,9 +492,7 @@ public class GameView extends Activity
 			p.m_played = false;
 			p.m_trickWinner = false;
 		}
-		for (int i=0; i<4; i++) {
-			((ImageView) findViewById(getResources().getIdentifier("ec"+i, "id", "com.brasalia.jSpades"))).setImageResource(R.drawable.emptycard);
-		}
+		clearTable();
 		nextPlay();
 	}
 
@@ -934,6 +932,13 @@ public class GameView extends Activity
 			cardholder.setImageResource(R.drawable.emptycard);
 			cardholder.setVisibility(i < m_cardsInHand ? View.VISIBLE : View.GONE);
 		}
+		clearTable();
+	}
+
+
+	/** Takes the played cards off the table. */
+	void clearTable()
+	{
 		for (int i=0; i<4; i++) {
 			((ImageView) findViewById(getResources().getIdentifier("ec"+i, "id", "com.brasalia.jSpades"))).setImageResource(R.drawable.emptycard);
 		}

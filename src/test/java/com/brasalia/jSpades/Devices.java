@@ -35,6 +35,14 @@ class Devices {
 		return service;
 	}
 
+	/** The service, with Ann registered on device A and Bob on device B. */
+	static GameService annAndBob() throws IOException {
+		GameService service = service();
+		register(A, "Ann");
+		register(b, "Bob");
+		return service;
+	}
+
 	static SharedPreferences prefs(String device) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(device.equals(A) ? "jSpadesPrefs" : "jSpadesPrefs-" + device, Context.MODE_PRIVATE);
 	}

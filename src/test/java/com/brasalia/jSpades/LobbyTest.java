@@ -32,9 +32,7 @@ public class LobbyTest {
 
 	@Before
 	public void start() throws Exception {
-		service = Devices.service();
-		Devices.register(Devices.A, "Ann");
-		Devices.register(Devices.b, "Bob");
+		service = Devices.annAndBob();
 	}
 
 	/** Lobbies still open stop polling. */

@@ -20,9 +20,7 @@ public class OnlineGameTest {
 
 	@Before
 	public void start() throws Exception {
-		service = Devices.service();
-		Devices.register(Devices.A, "Ann");
-		Devices.register(Devices.b, "Bob");
+		service = Devices.annAndBob();
 	}
 
 	@After
