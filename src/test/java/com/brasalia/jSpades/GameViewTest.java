@@ -50,9 +50,8 @@ public class GameViewTest {
 			if (g.m_humanTurn && g.m_leadCard != null) {
 				Card offSuit = null;
 				boolean holdsLedSuit = false;
-				for (int c = 0; c < g.m_humanPlayer.m_hand.length; c++) {
-					Card holder = (Card) g.findViewById(g.getResources().getIdentifier("ch" + c, "id", "com.brasalia.jSpades"));
-					holdsLedSuit |= g.m_humanPlayer.m_hand[c].m_suit == g.m_leadCard.m_suit;
+				for (Card c : g.m_humanPlayer.m_hand) {
+					holdsLedSuit |= c.m_suit == g.m_leadCard.m_suit;
 				}
 				for (int c = 0; c < 13; c++) {
 					Card holder = (Card) g.findViewById(g.getResources().getIdentifier("ch" + c, "id", "com.brasalia.jSpades"));
