@@ -50,7 +50,7 @@ public class KittyTest {
 		assertEquals(54, g.m_cardnum);
 		assertTrue(Table.shown(g, R.id.playTableKitty) && !Table.shown(g, R.id.mainArea));
 		assertEquals("Opponent won kitty and got a book", Table.text(g, R.id.humanLostKitty));
-		LobbyTest.waitFor(() -> Table.shown(g, R.id.bidTable));
+		Table.waitFor(() -> Table.shown(g, R.id.bidTable));
 		assertEquals(12, g.m_humanPlayer.m_hand.length);
 		assertEquals("books 1", Table.text(g, R.id.team2books));
 		Table.play(g, 4, 100);

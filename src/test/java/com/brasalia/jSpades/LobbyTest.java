@@ -13,7 +13,6 @@ import gameservice.GameService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +43,6 @@ public class LobbyTest {
 		service.stop();
 	}
 
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Table.step();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** The host's lobby with a game of the type chosen, started from Home. */
 	static MpSetup host(ActivityController<Home> home, String type) {
 		home.get().findViewById(R.id.hostButton).performClick();
@@ -59,14 +51,14 @@ public class LobbyTest {
 		MpSetup host = Robolectric.buildActivity(MpSetup.class, lobby).setup().get();
 		lobbies.add(host);
 		Table.clickText(host, type);
-		waitFor(() -> Table.shown(host, R.id.postChooseScreen));
+		Table.waitFor(() -> Table.shown(host, R.id.postChooseScreen));
 		return host;
 	}
 
 	/** Device B's lobby, joined through the list of open games, which shows the host's game. */
 	static MpSetup join(String listed) {
 		JoinMp list = Robolectric.buildActivity(Devices.JoinMpB.class).setup().get();
-		waitFor(() -> list.getListAdapter() != null);
+		Table.waitFor(() -> list.getListAdapter() != null);
 		assertEquals(listed, list.getListAdapter().getItem(list.getListAdapter().getCount() - 1));
 		list.getListView().performItemClick(null, list.getListAdapter().getCount() - 1, 0);
 		assertEquals(MpSetup.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -81,14 +73,14 @@ public class LobbyTest {
 		ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
 		MpSetup host = host(home, "Four Man Solo");
 		MpSetup joiner = join("Ann - Four Man Solo");
-		waitFor(() -> Table.text(joiner, R.id.hostText).equals("Host: Ann") && Table.text(host, R.id.player1).equals("Bob"));
+		Table.waitFor(() -> Table.text(joiner, R.id.hostText).equals("Host: Ann") && Table.text(host, R.id.player1).equals("Bob"));
 		assertEquals("Score: 250", Table.text(joiner, R.id.txtMax));
 
 		((EditText) host.findViewById(R.id.chatInput)).setText("Hello Bob");
 		Table.clickText(host, "Chat");
 		((EditText) joiner.findViewById(R.id.chatInput)).setText("Hi Ann");
 		Table.clickText(joiner, "Chat");
-		waitFor(() -> Table.text(joiner, R.id.chatView).contains("Ann: Hello Bob") && Table.text(host, R.id.chatView).contains("Bob: Hi Ann"));
+		Table.waitFor(() -> Table.text(joiner, R.id.chatView).contains("Ann: Hello Bob") && Table.text(host, R.id.chatView).contains("Bob: Hi Ann"));
 
 		// Begin: back on Home, the host's online game starts and sends the joiner into it
 		host.findViewById(R.id.beginButton).performClick();
@@ -98,7 +90,7 @@ public class LobbyTest {
 		assertEquals(GameViewSoloMp.class.getName(), game.getComponent().getClassName());
 		assertFalse(Devices.prefs(Devices.A).getBoolean("mpStartGame", true));
 		GameView started = Robolectric.buildActivity(GameViewSoloMp.class, game).setup().get();
-		waitFor(() -> joiner.isFinishing());
+		Table.waitFor(() -> joiner.isFinishing());
 		assertTrue(Devices.prefs(Devices.b).getBoolean("mpStartGame", false));
 		started.finish();
 	}
@@ -107,9 +99,9 @@ public class LobbyTest {
 	public void cancelOnTheHostSendsTheJoinerBack() {
 		MpSetup host = host(Robolectric.buildActivity(Home.class).setup(), "Three Man Solo");
 		MpSetup joiner = join("Ann - Three Man Solo");
-		waitFor(() -> Table.text(host, R.id.player1).equals("Bob"));
+		Table.waitFor(() -> Table.text(host, R.id.player1).equals("Bob"));
 		Table.clickText(host, "Cancel");
-		waitFor(() -> joiner.isFinishing());
+		Table.waitFor(() -> joiner.isFinishing());
 		assertFalse(Devices.prefs(Devices.b).getBoolean("mpStartGame", false));
 	}
 
@@ -117,14 +109,14 @@ public class LobbyTest {
 	public void aFullGameRefusesAFurtherJoiner() {
 		host(Robolectric.buildActivity(Home.class).setup(), "Three Man Solo");
 		MpSetup joiner = join("Ann - Three Man Solo");
-		waitFor(() -> Table.text(joiner, R.id.hostText).equals("Host: Ann"));
+		Table.waitFor(() -> Table.text(joiner, R.id.hostText).equals("Host: Ann"));
 		Devices.register("device-c", "Cy");
 		Devices.call("AddPlayerToGameJSON", "gameid", "1", "guid", "device-c");
 
 		Devices.b = "device-d";
 		Devices.prefs(Devices.b).edit().putInt("mpGameID", 1).putInt("mpGameTypeID", 5).commit();
 		Activity late = Robolectric.buildActivity(Devices.MpSetupB.class).setup().get();
-		waitFor(() -> late.isFinishing());
+		Table.waitFor(() -> late.isFinishing());
 		assertTrue(ShadowToast.showedToast("Game is already full."));
 		assertEquals(0, Devices.prefs(Devices.b).getInt("mpGameID", -1));
 		Devices.b = "device-b";

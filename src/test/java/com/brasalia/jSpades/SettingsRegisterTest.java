@@ -66,9 +66,9 @@ public class SettingsRegisterTest {
 		fill(r, "ann@", "Ann");
 		assertEquals("Email address is not valid", Table.text(r, R.id.errorMsg));
 		fill(r, "ann@example.com", "Taken");
-		LobbyTest.waitFor(() -> Table.text(r, R.id.errorMsg).equals("That gamer name is already taken."));
+		Table.waitFor(() -> Table.text(r, R.id.errorMsg).equals("That gamer name is already taken."));
 		fill(r, "ann@example.com", "Ann");
-		LobbyTest.waitFor(() -> r.isFinishing());
+		Table.waitFor(() -> r.isFinishing());
 		SharedPreferences prefs = Devices.prefs(Devices.A);
 		assertEquals("Ann", prefs.getString("gamername", ""));
 		assertEquals(2, prefs.getInt("contactID", 0));

@@ -1,5 +1,6 @@
 package com.brasalia.jSpades;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Plays the human seat of a game view as a person would: tapping bid buttons and cards. */
 class Table {
@@ -21,6 +23,14 @@ class Table {
 			Thread.sleep(20);
 		} catch (InterruptedException e) {
 		}
+	}
+
+	/** Lets time pass until the condition holds. */
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+			step();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	static boolean shown(Activity a, int id) {
