@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -141,5 +142,20 @@ public class GameViewTest {
 		assertEquals("blind 6", Table.text(g, R.id.team1bid));
 		assertTrue(g.m_yourTeam.m_wentBlind);
 		assertTrue(g.m_humanTurn || g.m_currentPlayerCount > 0);
+	}
+
+	/** A set plays the shotgun, only while the Sound setting is on. */
+	@Test
+	public void aSetPlaysTheShotgunOnlyWhileSoundIsOn() {
+		GameView g = Robolectric.buildActivity(GameView.class).setup().get();
+		g.m_yourTeam.m_bid = 5;
+		g.tallyHand();
+		assertTrue(shadowOf(g.m_soundPool).wasResourcePlayed(R.raw.shotgun));
+
+		shadowOf(g.m_soundPool).clearPlayed();
+		Devices.prefs(Devices.A).edit().putBoolean("Sound", false).commit();
+		g.m_yourTeam.m_bid = 5;
+		g.tallyHand();
+		assertFalse(shadowOf(g.m_soundPool).wasResourcePlayed(R.raw.shotgun));
 	}
 }
