@@ -1294,6 +1294,12 @@ public class GameView extends Activity
 	}
 
 
+	void sendBid(int deal, String bid, String order, String guid, String blind)
+	{
+		callMp("SendBidJSON", "root", "gameid", m_gameID+"", "hand", deal+"", "bid", bid, "order", order, "guid", guid, "blind", blind);
+	}
+
+
 	/** Sends a bid: bid, network order, GUID, and "1" for a blind bid or "0". */
 	public class SendMpBids extends AsyncTask<String, Void, Void>
 	{
@@ -1302,7 +1308,7 @@ public class GameView extends Activity
 		@Override
 		protected Void doInBackground(String... params)
 		{
-			callMp("SendBidJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "bid", params[0], "order", params[1], "guid", params[2], "blind", params[3]);
+			sendBid(m_deal, params[0], params[1], params[2], params[3]);
 			return null;
 		}
 	}
@@ -1324,7 +1330,7 @@ public class GameView extends Activity
 			if (m_needToSendBlind) {
 				m_needToSendBlind = false;
 				Player p = m_humanPlayer;
-				callMp("SendBidJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"", "bid", p.m_bid+"", "order", p.m_networkOrder+"", "guid", prefs.getString("GUID", ""), "blind", "1");
+				sendBid(m_deal, p.m_bid+"", p.m_networkOrder+"", prefs.getString("GUID", ""), "1");
 			}
 			return callMp("GetBidsJSON", "root", "gameid", m_gameID+"", "hand", m_deal+"");
 		}
