@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+
+import com.android.internal.graphics.ColorUtils;
 
 import gameservice.GameService;
 
@@ -73,5 +78,26 @@ public class SettingsRegisterTest {
 		assertEquals("Ann", prefs.getString("gamername", ""));
 		assertEquals(2, prefs.getInt("contactID", 0));
 		service.stop();
+	}
+
+	/** Typed text and hints read on the green of Register and the lobby, in boxes enabled or not. */
+	@Test
+	public void typedTextAndHintsReadOnTheGreenScreens() {
+		Devices.prefs(Devices.A).edit().putBoolean("mpHost", true).commit();
+		Activity register = Robolectric.buildActivity(Register.class).setup().get();
+		Activity lobby = Robolectric.buildActivity(MpSetup.class).setup().get();
+		for (Activity a : List.of(register, lobby)) {
+			int background = ((ColorDrawable) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+			int[] boxes = a == register ? new int[] {R.id.firstname, R.id.lastname, R.id.email, R.id.gamername}
+				: new int[] {R.id.player1, R.id.player2, R.id.player3, R.id.chatView, R.id.chatInput};
+			for (int id : boxes) {
+				EditText box = (EditText) a.findViewById(id);
+				for (boolean enabled : new boolean[] {true, false}) {
+					box.setEnabled(enabled);
+					assertTrue(ColorUtils.calculateContrast(box.getCurrentTextColor(), background) >= 4.5);
+					assertTrue(ColorUtils.calculateContrast(box.getCurrentHintTextColor(), background) >= 3);
+				}
+			}
+		}
 	}
 }
