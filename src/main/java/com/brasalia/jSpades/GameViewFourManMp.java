@@ -90,6 +90,11 @@ public class GameViewFourManMp extends GameView {
 			
 			// send all the hands to the players, if not the game's very first hand
 			if (m_dealNo > 0) sendHandsMp();
+			// a blind bid is sent with the poll of the bids, as a joiner's is
+			if (m_yourTeam.m_wentBlind) {
+				setPlayMessage("Waiting for bids...");
+				new GetTeamBids().execute(m_numOfPlayers);
+			}
 		} else {
 			// if not the host, then go get the hand associated with this player
 			getHand();

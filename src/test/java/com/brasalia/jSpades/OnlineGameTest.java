@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import gameservice.GameService;
 
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +30,8 @@ public class OnlineGameTest {
 		service.stop();
 	}
 
-	/** Device A hosts a game of the type, device B has joined it; both play one hand. */
-	GameView playHand(int type, Class<? extends GameView> host, Class<? extends GameView> joiner) throws Exception {
+	/** Device A hosts a game of the type, device B has joined it: both screens, started. */
+	static GameView[] startGame(int type, Class<? extends GameView> host, Class<? extends GameView> joiner) throws Exception {
 		String created = Devices.call("CreateGameJSON", "guid", Devices.A, "SpadesType", type + "", "score", "250", "dSpadesWild", "1", "dDiamondsWild", "0", "board", "3", "privateGame", "0");
 		int id = new JSONObject(new JSONObject(new JSONObject(created).getString("d")).getString("root")).getInt("gameid");
 		Devices.call("AddPlayerToGameJSON", "gameid", id + "", "guid", Devices.b);
@@ -37,24 +39,39 @@ public class OnlineGameTest {
 		Devices.prefs(Devices.b).edit().putBoolean("mpHost", false).putInt("mpGameID", id).putInt("mpScore", 250).putInt("mpBoard", 3)
 			.putBoolean("mpdSpadesWild", true).putBoolean("mpdDiamondsWild", false).commit();
 
-		GameView a = Robolectric.buildActivity(host).setup().get();
-		GameView b = Robolectric.buildActivity(joiner).setup().get();
-		for (int i = 0; i < 5000 && (a.m_dealNo < 1 || b.m_dealNo < 1); i++) {
-			Table.act(a, 3);
+		return new GameView[] {Robolectric.buildActivity(host).setup().get(), Robolectric.buildActivity(joiner).setup().get()};
+	}
+
+	/** Both devices do what their screens ask, the host's blind offer aside, until the condition holds. */
+	static void playUntil(GameView a, GameView b, BooleanSupplier done) {
+		for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
+			if (!Table.shown(a, R.id.blindBidTable)) {
+				Table.act(a, 3);
+			}
 			Table.act(b, 3);
 			Table.step();
 		}
-		assertEquals(1, a.m_dealNo);
-		assertEquals(1, b.m_dealNo);
-		assertEquals(a.m_numOfPlayers * (a.m_cardsInHand + 1), Devices.shown.get(a).size());
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Both devices showed the same bids and cards of the hands dealt, and keep the same seats and scores. */
+	static void same(GameView a, GameView b, int hands) {
+		assertEquals(hands * a.m_numOfPlayers * (a.m_cardsInHand + 1), Devices.shown.get(a).size());
 		assertEquals(Devices.shown.get(a), Devices.shown.get(b));
 		for (int order = 0; order < a.m_numOfPlayers; order++) {
 			assertEquals(a.playerAt(order).m_name, b.playerAt(order).m_name);
 			assertEquals(Devices.score(a, order), Devices.score(b, order));
 		}
-		a.finish();
-		b.finish();
-		return b;
+	}
+
+	/** Both play one hand. */
+	GameView playHand(int type, Class<? extends GameView> host, Class<? extends GameView> joiner) throws Exception {
+		GameView[] g = startGame(type, host, joiner);
+		playUntil(g[0], g[1], () -> g[0].m_dealNo == 1 && g[1].m_dealNo == 1);
+		same(g[0], g[1], 1);
+		g[0].finish();
+		g[1].finish();
+		return g[1];
 	}
 
 	@Test
@@ -76,5 +93,24 @@ public class OnlineGameTest {
 	@Test
 	public void kittyHandWhenTheJoinerHoldsTheKitty() throws Exception {
 		assertTrue(playHand(2, Devices.KittyA.class, Devices.KittyB.class).m_humanWonKitty);
+	}
+
+	/** The host's team trails by 100 or more: the host goes blind, both devices play that hand, then the next is dealt. */
+	@Test
+	public void theHostsBlindBidIsPlayedOnBothDevices() throws Exception {
+		GameView[] g = startGame(1, Devices.FourManA.class, Devices.FourManB.class);
+		g[0].m_yourTeam.m_score = -500;
+		g[1].m_opponents.m_score = -500;
+		playUntil(g[0], g[1], () -> Table.shown(g[0], R.id.blindBidTable) && g[1].m_dealNo == 1);
+		g[0].findViewById(R.id.blindYes).performClick();
+		playUntil(g[0], g[1], () -> g[0].m_plays > 0 && g[1].m_plays > 0);
+		assertEquals("blind 6", Table.text(g[0], R.id.team1bid));
+		assertEquals("blind 6", Table.text(g[1], R.id.team2bid));
+		playUntil(g[0], g[1], () -> g[0].m_dealNo == 2 && g[1].m_dealNo == 2);
+		same(g[0], g[1], 2);
+		Table.clickText(g[0], "No");
+		playUntil(g[0], g[1], () -> g[0].m_humanPlayer.m_hand.length == 13 && g[1].m_humanPlayer.m_hand.length == 13);
+		g[0].finish();
+		g[1].finish();
 	}
 }
