@@ -156,9 +156,9 @@ public class GameView extends Activity
 		m_yourTeam.m_name = "Your Team";
 		m_yourTeam.m_player1 = m_players[0];
 		m_yourTeam.m_player2 = m_players[2];
-		m_yourTeam.m_dealer = true;
 		m_opponents = new Team();
 		m_opponents.m_name = "Opponents";
+		m_opponents.m_dealer = true;                    //setupHand passes the deal to you first.
 		m_opponents.m_player1 = m_players[1];
 		m_opponents.m_player2 = m_players[3];
 

@@ -158,4 +158,20 @@ public class GameViewTest {
 		g.tallyHand();
 		assertFalse(shadowOf(g.m_soundPool).wasResourcePlayed(R.raw.shotgun));
 	}
+
+	/** In every hand the dealer flag names the team of the seat that deals, and the opponents' bid shows while you bid only when yours deals. */
+	@Test
+	public void theDealerFlagFollowsTheDealInFourManAndKitty() {
+		Devices.prefs(Devices.A).edit().putInt("Score", 1000).commit();
+		for (Class<? extends GameView> game : List.of(GameView.class, GameViewKitty.class)) {
+			GameView g = Robolectric.buildActivity(game).setup().get();
+			for (int hand = 0; hand < 3; hand++) {
+				Table.actUntil(g, () -> Table.shown(g, R.id.bidTable));
+				boolean yoursDeals = g.teamOf(g.m_players[0]) == g.m_yourTeam;
+				assertEquals(yoursDeals, g.m_yourTeam.m_dealer);
+				assertEquals(yoursDeals, g.findViewById(R.id.team2bid).getVisibility() == View.VISIBLE);
+				Table.play(g, 4, hand + 1);
+			}
+		}
+	}
 }

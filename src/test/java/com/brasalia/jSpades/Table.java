@@ -112,6 +112,16 @@ class Table {
 		}
 	}
 
+	/** Does what the screen asks until the condition holds. */
+	static void actUntil(GameView g, BooleanSupplier condition) {
+		waitFor(() -> {
+			if (!condition.getAsBoolean()) {
+				act(g, 4);
+			}
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Plays until the winner screen shows, or the number of hands has been dealt. */
 	static void play(GameView g, int bid, int hands) {
 		for (int i = 0; i < 20000 && !shown(g, R.id.endScreen) && g.m_dealNo < hands; i++) {
