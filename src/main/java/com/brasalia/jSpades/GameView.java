@@ -201,6 +201,8 @@ public class GameView extends Activity
 				TextView team2bid = (TextView) findViewById(R.id.team2bid);
 				team2bid.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			startHand();
 		}
 	}
 
@@ -441,10 +443,6 @@ public class GameView extends Activity
 		hideBlindScreen();
 		redrawCards();
 		setupHand();
-
-		if (m_gameID == 0) {
-			startHand();
-		}
 	}
 
 

@@ -266,6 +266,8 @@ public class GameViewKitty extends GameView {
 				TextView team2bid = (TextView) findViewById(R.id.team2bid);
 				team2bid.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			startHand();
 		}
 	}
 	

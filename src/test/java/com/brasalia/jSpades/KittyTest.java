@@ -1,6 +1,7 @@
 package com.brasalia.jSpades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -55,5 +56,26 @@ public class KittyTest {
 		assertEquals("books 1", Table.text(g, R.id.team2books));
 		Table.play(g, 4, 100);
 		assertTrue(Table.shown(g, R.id.winnerText));
+	}
+
+	/** A blind hand starts once the kitty is done, on the table, with "Your turn" on your turn. */
+	@Test
+	public void aBlindHandIsPlayedOnceTheKittyIsDone() {
+		KittyTo.seat = 1;
+		GameView g = Robolectric.buildActivity(KittyTo.class).setup().get();
+		g.m_yourTeam.m_score = -400;
+		Table.play(g, 4, 1);
+		g.findViewById(R.id.blindYes).performClick();
+		assertTrue(Table.shown(g, R.id.kittyArea));
+		for (Player p : g.m_players) {
+			assertTrue(p.m_hand.length >= 12);
+		}
+		assertFalse(g.m_humanTurn);
+		Table.actUntil(g, () -> g.m_humanTurn);
+		assertTrue(Table.shown(g, R.id.mainArea) && !Table.shown(g, R.id.bidTable));
+		assertEquals(3, g.m_currentPlayerCount);
+		assertTrue(Table.shown(g, R.id.playMessageText));
+		assertEquals("Your turn", Table.text(g, R.id.playMessageText));
+		assertEquals("blind 6", Table.text(g, R.id.team1bid));
 	}
 }
