@@ -366,7 +366,7 @@ public class GameViewKitty extends GameView {
 	
 	/**
 	 * The CPU discards 6 of its 18 cards: first non-spades below rank 13, then non-spades below
-	 * rank 14. The rest are compacted into a 12-card hand.
+	 * rank 14, then every other card from the front. The rest are compacted into a 12-card hand.
 	 */
 	public void chooseBestFromKitty(PlayerCpu p) {
 		int i;
@@ -396,9 +396,9 @@ public class GameViewKitty extends GameView {
 		}
 
 		if (cc < 6) {
-			// fallback: clear every other slot at the front of the hand
-			for (i = 0; i < cc; i += 2) {
-				if (p.m_hand[i] != null) p.m_hand[i] = null;
+			// fallback: clear every other slot from the front of the hand until six are gone
+			for (i = 0; cc < 6; i += 2) {
+				if (p.m_hand[i] != null) {p.m_hand[i] = null;cc++;}
 			}
 		}
 

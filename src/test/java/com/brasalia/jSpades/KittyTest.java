@@ -78,4 +78,23 @@ public class KittyTest {
 		assertEquals("Your turn", Table.text(g, R.id.playMessageText));
 		assertEquals("blind 6", Table.text(g, R.id.team1bid));
 	}
+
+	/** A CPU taking the kitty with only two side cards below the ace still discards six. */
+	@Test
+	public void aCpuWithFewLowSideCardsStillDiscardsSix() {
+		KittyTo.seat = 0;
+		GameViewKitty g = Robolectric.buildActivity(KittyTo.class).setup().get();
+		PlayerCpu cpu = new PlayerCpu();
+		cpu.m_hand = new Card[18];
+		for (int i = 0; i < 18; i++) {
+			// queen, king and ace of hearts, the aces of clubs and diamonds, then thirteen spades
+			cpu.m_hand[i] = new Card(g);
+			cpu.m_hand[i].setValues(i < 3 ? 12 + i : i < 5 ? 14 : i - 3, i < 3 ? 1 : i < 5 ? i - 1 : 4, i);
+		}
+		g.chooseBestFromKitty(cpu);
+		assertEquals(12, cpu.m_hand.length);
+		for (Card c : cpu.m_hand) {
+			assertTrue(c != null);
+		}
+	}
 }
