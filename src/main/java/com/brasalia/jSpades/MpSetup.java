@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -36,9 +36,10 @@ public class MpSetup extends Activity
 	boolean m_host;
 	/**
 	 * Controls the polling loop and the leave loop. Once it is false, UpdateStatus stops
-	 * rescheduling itself and LeaveGame stops resending its request.
+	 * rescheduling itself and LeaveGame stops resending its request. It is read from the
+	 * background tasks, so it is volatile.
 	 */
-	boolean m_threadGo = true;
+	volatile boolean m_threadGo = true;
 	String m_players;
 	String m_status;
 	String[] m_playerNames;
@@ -114,10 +115,10 @@ public class MpSetup extends Activity
         m_chatView.setEnabled(false);
         
         chatInput = (EditText)findViewById(R.id.chatInput);
-        InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // Keeps the keyboard hidden when the screen opens. The chat box still takes focus, but
-        // typing waits until the user taps it.
-        mgr.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
+        // typing waits until the user taps it. The window mode does this, as the view has no
+        // window token yet.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         
         m_player1 = (EditText)findViewById(R.id.player1);
         // The player name boxes only display names, so they are disabled to stop edits.
@@ -133,6 +134,14 @@ public class MpSetup extends Activity
         m_txtPlayer3 = (TextView)findViewById(R.id.txtPlayer3);
 
         setupScreen();
+	}
+	
+	/** Leaving the screen, with Back as with Begin or Cancel, stops the polling loop. */
+	@Override
+	protected void onDestroy()
+	{
+		m_threadGo = false;
+		super.onDestroy();
 	}
 	
 	/**
@@ -288,6 +297,7 @@ public class MpSetup extends Activity
     			if(m_gameID == -1)
     			{
     				showError();
+    				return;
     			}
     			else
     			{
@@ -322,6 +332,7 @@ public class MpSetup extends Activity
     public class JoinGame extends AsyncTask<Void, Void, Void>
     {
         boolean joined = false;
+        String message = "Could not join the game.";
     	
         @Override
         protected Void doInBackground( Void... params ) 
@@ -358,14 +369,14 @@ public class MpSetup extends Activity
                 	}
                 	else
                 	{
+                		message = "Game is already full.";
 	            		editor.putInt("mpGameID", 0);
 	            		editor.putInt("mpGameTypeID", 0);
 	            		editor.commit();
                 	}
                 	
-					// If the device is offline, or any call or parse throws, joined stays false.
-					// The user is then told the game is full, even though the cause may have been
-					// different.
+					// If the device is offline, or any call or parse throws, joined stays false
+					// and the user is told the join failed; only a refusal says the game is full.
 					return null;
             	}              	
             }
@@ -381,7 +392,7 @@ public class MpSetup extends Activity
         	else
         	{
         		//Inform user.
-        		Toast toast = Toast.makeText(getApplicationContext(), "Game is already full.", Toast.LENGTH_LONG);
+        		Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
         		toast.show();
         		
         		// Leaving through cancelClick also sends RemovePlayerFromGameJSON.
@@ -428,13 +439,13 @@ public class MpSetup extends Activity
     }
 
     /**
-     * LeaveGame sends its request at least once, and again while m_threadGo is still set.
+     * m_threadGo is cleared before LeaveGame starts, so LeaveGame sends its request once.
      */
     public void cancelClick(View v)
     {
-    	new LeaveGame().execute();
-    	
     	m_threadGo = false;
+    	
+    	new LeaveGame().execute();
     	
 		//Inform user.
 		Toast toast = Toast.makeText(getApplicationContext(), "Leaving game.", Toast.LENGTH_LONG);
@@ -696,7 +707,8 @@ public class MpSetup extends Activity
         {                   	
             try 
             {
-            	//Sends the leave request, and again while the screen is still active.
+            	//Sends the leave request, and again while m_threadGo is set (cancelClick clears it
+            	//first, so the request goes once).
             	do
             	{
 	            	if(isOnline())

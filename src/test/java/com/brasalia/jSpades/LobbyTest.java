@@ -14,6 +14,7 @@ import gameservice.GameService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +121,32 @@ public class LobbyTest {
 		assertTrue(ShadowToast.showedToast("Game is already full."));
 		assertEquals(0, Devices.prefs(Devices.b).getInt("mpGameID", -1));
 		Devices.b = "device-b";
+	}
+
+	/** A game the service refuses to create (id -1) shows the error, and no Begin screen. */
+	@Test
+	public void aRefusedGameShowsTheErrorAndNoBeginScreen() throws Exception {
+		Devices.prefs(Devices.A).edit().putBoolean("mpHost", true).commit();
+		MpSetup host = Robolectric.buildActivity(MpSetup.class).setup().get();
+		host.createdGame(new JSONObject().put("d", new JSONObject().put("root", new JSONObject().put("gameid", "-1").toString()).toString()).toString());
+		assertTrue(Table.shown(host, R.id.txtError) && Table.shown(host, R.id.preChooseScreen));
+		assertFalse(Table.shown(host, R.id.postChooseScreen));
+	}
+
+	/** Leaving the lobby with Back stops its polling: a player who joins later is not shown. */
+	@Test
+	public void backingOutOfTheLobbyStopsItsPolling() {
+		Devices.prefs(Devices.A).edit().putBoolean("mpHost", true).commit();
+		ActivityController<MpSetup> lobby = Robolectric.buildActivity(MpSetup.class).setup();
+		Table.clickText(lobby.get(), "Four Man Solo");
+		Table.waitFor(() -> Table.shown(lobby.get(), R.id.postChooseScreen));
+		lobby.get().onBackPressed();
+		assertTrue(lobby.get().isFinishing());
+		lobby.pause().stop().destroy();
+		Devices.call("AddPlayerToGameJSON", "gameid", "1", "guid", Devices.b);
+		for (int i = 0; i < 150; i++) {
+			Table.step();
+		}
+		assertEquals("", Table.text(lobby.get(), R.id.player1));
 	}
 }
