@@ -156,6 +156,7 @@ public class Register extends Activity {
 
 	private class RegisterUser extends AsyncTask<Void, Void, String> {
 		String output = null;
+		String error = null;
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -181,9 +182,8 @@ public class Register extends Activity {
 					output = http.callService("RegisterUserSourceJson", nameValuePairs);
 				}
 			} catch (Exception e) {
-				// This runs on the background thread, which touches the view from off the UI
-				// thread.
-				showError(e.getMessage());
+				// Kept for onPostExecute: this runs on the background thread, off the UI thread.
+				error = e.getMessage();
 			}
 			// Stays null when offline, which RegistrationDone reports as a generic error.
 			return output;
@@ -191,7 +191,11 @@ public class Register extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			RegistrationDone(result);
+			if (error != null) {
+				showError(error);
+			} else {
+				RegistrationDone(result);
+			}
 		}
 	}
 }
