@@ -78,7 +78,8 @@ public class GameViewSolo
 		int numWinners = 0;
 		int winnerPos = -1;
 		int currentPos = -1;
-		m_highScore = 0;
+		// Below any score, so the high score is the top one even when all are negative.
+		m_highScore = Integer.MIN_VALUE;
 		// The stats are recorded from this hand's bids and books before scores change and before
 		// updatePlayerScore clears bids and books.
 		setTallyStats();
@@ -141,11 +142,13 @@ public class GameViewSolo
 				m_highScore = p.m_score;
 			}
 			if (p.m_score >= m_maxScore) {
-				// The first player at or over the target counts as a winner. Afterwards only
-				// players who equal the current top score add to the count, so a strictly higher
-				// score leaves numWinners unchanged.
+				// The first player at or over the target counts as a winner. Afterwards players
+				// who equal the current top score add to the count, and a strictly higher score
+				// makes its player the only winner so far.
 				if (p.m_score == m_maxScore || numWinners == 0) {
 					numWinners++;
+				} else {
+					numWinners = 1;
 				}
 				// Raising m_maxScore to this player's total means a later player in the same pass
 				// must reach at least this score to count. An exact tie increments numWinners, so
