@@ -88,7 +88,7 @@ public class GameView extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gameview);
-		prefs = getSharedPreferences("jSpadesPrefs", 0);
+		prefs = getSharedPreferences("jSpadesPrefs", MODE_PRIVATE);
 		editor = prefs.edit();
 
 		m_soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);

@@ -21,7 +21,7 @@ public class Home extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
-		prefs = getSharedPreferences("jSpadesPrefs", 0);
+		prefs = getSharedPreferences("jSpadesPrefs", MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 

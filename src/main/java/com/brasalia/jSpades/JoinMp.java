@@ -33,7 +33,7 @@ public class JoinMp extends ListActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.joinmp);
-		prefs = getSharedPreferences("jSpadesPrefs", 0);
+		prefs = getSharedPreferences("jSpadesPrefs", MODE_PRIVATE);
 		editor = prefs.edit();
 		new GetGames().execute();
 	}

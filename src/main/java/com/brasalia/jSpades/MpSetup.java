@@ -103,7 +103,7 @@ public class MpSetup extends Activity
         adArea.addView(adWhirlLayout, adWhirlLayoutParams);
         adArea.invalidate();
         
-        prefs = getSharedPreferences("jSpadesPrefs", 0);    
+        prefs = getSharedPreferences("jSpadesPrefs", MODE_PRIVATE);    
         editor = prefs.edit();
         // Decides which path setupScreen takes. False, the default, means this device joins a game
         // rather than hosting one.

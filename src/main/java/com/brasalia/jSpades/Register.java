@@ -36,7 +36,7 @@ public class Register extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
 		// Restore preferences
-		prefs = getSharedPreferences("jSpadesPrefs", 0);
+		prefs = getSharedPreferences("jSpadesPrefs", MODE_PRIVATE);
 		editor = prefs.edit();
 
 		EditText txtFirstname = (EditText) findViewById(R.id.firstname);
