@@ -49,10 +49,9 @@ public class GameViewKitty extends GameView {
 	        		Card tempCard = m_deck[cc];
 	        		// The random value is in 0..46, and the kitty card is swapped with the card at
 	        		// that index.
-	        		int rand = (int) (Math.random() * (double) (47) + 0);
-	        		Card randomCard = m_deck[rand+0];
-	        		m_deck[cc] = randomCard;
-	        		m_deck[rand+0] = tempCard;
+	        		int rand = (int) (Math.random() * 47);
+	        		m_deck[cc] = m_deck[rand];
+	        		m_deck[rand] = tempCard;
 	        		break;
         		}
         	}
@@ -67,7 +66,6 @@ public class GameViewKitty extends GameView {
 			Player player = m_players[p];
 			hand = new Card[m_cardsInHand];
 			// init the player to lost kitty
-			m_players[p].m_kittyWiner = false;
 			player.m_kittyWiner = false;
 			for (c = 0; c < m_cardsInHand; c++) {
 				// Player p gets the contiguous slice m_deck[12p .. 12p+11].
@@ -89,7 +87,6 @@ public class GameViewKitty extends GameView {
 						humanLostKitty.setText("Teammate won kitty and got a book");
 					}
 					teambooks.setText("books 1");
-					m_players[p].m_kittyWiner = true;
 					player.m_kittyWiner = true;
 
 					if (player.m_human == true) {

@@ -83,10 +83,9 @@ public class GameViewKittyMp extends GameViewKitty {
 			if ((card.m_rank == 2 || card.m_rank == 15) && card.m_suit == 4){
 				if (cc > 47) {
 					Card tempCard = m_deck[cc];
-					int rand = (int) (Math.random() * (double) (47) + 0);
-					Card randomCard = m_deck[rand+0];
-					m_deck[cc] = randomCard;
-					m_deck[rand+0] = tempCard;
+					int rand = (int) (Math.random() * 47);
+					m_deck[cc] = m_deck[rand];
+					m_deck[rand] = tempCard;
 					break;
 				}
 			}
@@ -101,7 +100,6 @@ public class GameViewKittyMp extends GameViewKitty {
 			Player player = m_players[p];
 			hand = new Card[m_cardsInHand];
 			// init the player to lost kitty
-			m_players[p].m_kittyWiner = false;
 			player.m_kittyWiner = false;
 			for (c = 0; c < m_cardsInHand; c++) {
 				Card card = m_deck[(m_cardsInHand * p) + c];
@@ -120,7 +118,6 @@ public class GameViewKittyMp extends GameViewKitty {
 						humanLostKitty.setText("Teammate won kitty and got a book");
 					}
 					teambooks.setText("books 1");
-					m_players[p].m_kittyWiner = true;
 					player.m_kittyWiner = true;
 
 					if (player.m_human == true) {
