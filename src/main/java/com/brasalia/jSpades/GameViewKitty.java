@@ -24,8 +24,8 @@ public class GameViewKitty extends GameView {
         m_gameType = "Four Man Kitty";
         
         // for the card layout, remove one card (ch12)
-        int mID = getResources().getIdentifier("ch12", "id", "com.brasalia.jSpades");
-        Card card12 = (Card) findViewById(mID);
+        int id = getResources().getIdentifier("ch12", "id", "com.brasalia.jSpades");
+        Card card12 = (Card) findViewById(id);
         card12.setVisibility(View.GONE);
 	}
 	
@@ -106,10 +106,10 @@ public class GameViewKitty extends GameView {
 			if (player.m_kittyWiner == true) {
 				// get the kitty, add to hand, and sort
 				Card[] kittyhand = new Card[18];
-				for (c = 0; c < 12; c++) {
+				for (c = 0; c < m_cardsInHand; c++) {
 					kittyhand[c] = hand[c];
 				}
-				for (c = 48; c < 54; c++) {
+				for (c = 48; c < m_cardnum; c++) {
 					// Kitty indices 48..53 map to slots 12..17 (for example, 48 − 36 = 12).
 					kittyhand[c-36] = m_deck[c];
 				}
@@ -336,9 +336,9 @@ public class GameViewKitty extends GameView {
 					int cc = 0;
 					// Nulls left by the discards are squeezed out in order. This assumes the hand
 					// has 18 slots.
-					Card[] newHand = new Card[12];
+					Card[] newHand = new Card[m_cardsInHand];
 					for (int i = 0; i < 18; i++) {
-						if (p.m_hand[i] != null && cc < 12) {
+						if (p.m_hand[i] != null && cc < m_cardsInHand) {
 							newHand[cc] = p.m_hand[i];
 							cc++;
 						}
@@ -400,7 +400,7 @@ public class GameViewKitty extends GameView {
 		}
 
 		cc = 0;
-		Card[] newhand = new Card[12];
+		Card[] newhand = new Card[m_cardsInHand];
 		for (i = 0; i < 18; i++) {
 			if (p.m_hand[i] != null) {
 				newhand[cc] = p.m_hand[i];

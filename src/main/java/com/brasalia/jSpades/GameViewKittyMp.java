@@ -135,10 +135,10 @@ public class GameViewKittyMp extends GameViewKitty {
 			if (player.m_kittyWiner == true) {
 				// get the kitty, add to hand, and sort
 				Card[] kittyhand = new Card[18];
-				for (c = 0; c < 12; c++) {
+				for (c = 0; c < m_cardsInHand; c++) {
 					kittyhand[c] = hand[c];
 				}
-				for (c = 48; c < 54; c++) {
+				for (c = 48; c < m_cardnum; c++) {
 					kittyhand[c-36] = m_deck[c];
 				}
 				kittyhand = quickSort(kittyhand, 0, kittyhand.length - 1);
