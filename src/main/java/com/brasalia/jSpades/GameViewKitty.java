@@ -252,7 +252,7 @@ public class GameViewKitty extends GameView {
 			TableLayout p2Andp4p = (TableLayout) findViewById(R.id.p2Andp4PlusPlayTable);
 			p2Andp4p.setVisibility(View.GONE);
 			Player teamM = null;
-			if (((Player) m_yourTeam.m_player1).m_human == true)
+			if (m_yourTeam.m_player1.m_human == true)
 				teamM = m_yourTeam.m_player2;
 			else
 				teamM = m_yourTeam.m_player1;
