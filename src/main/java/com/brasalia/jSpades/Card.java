@@ -59,7 +59,7 @@ public class Card extends ImageButton implements View.OnClickListener {
 		Card chosenCard = (Card) v;
 		// This cast fails with ClassCastException if the view was inflated under any Context other
 		// than a GameView.
-		GameView mGV = (GameView) m_parentActivity;
-		mGV.playTrickHuman(chosenCard);
+		GameView gameView = (GameView) m_parentActivity;
+		gameView.playTrickHuman(chosenCard);
 	}
 }

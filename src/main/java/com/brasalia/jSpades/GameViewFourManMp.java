@@ -74,12 +74,12 @@ public class GameViewFourManMp extends GameView {
 				bidTable.setVisibility(View.VISIBLE);
 				TableLayout p2Andp4p = (TableLayout) findViewById(R.id.p2Andp4PlusPlayTable);
 				p2Andp4p.setVisibility(View.GONE);
-				Player teamM = null;
+				Player partner = null;
 				if (m_yourTeam.m_player1.m_human == true)
-					teamM = m_yourTeam.m_player2;
+					partner = m_yourTeam.m_player2;
 				else
-					teamM = m_yourTeam.m_player1;
-				String bidMessage = "Partner bid " + teamM.m_bid + ". Choose bid for your team.";
+					partner = m_yourTeam.m_player1;
+				String bidMessage = "Partner bid " + partner.m_bid + ". Choose bid for your team.";
 				setPlayMessage(bidMessage);
 				
 				if (m_yourTeam.m_dealer == false) {

@@ -251,12 +251,12 @@ public class GameViewKitty extends GameView {
 			bidTable.setVisibility(View.VISIBLE);
 			TableLayout p2Andp4p = (TableLayout) findViewById(R.id.p2Andp4PlusPlayTable);
 			p2Andp4p.setVisibility(View.GONE);
-			Player teamM = null;
+			Player partner = null;
 			if (m_yourTeam.m_player1.m_human == true)
-				teamM = m_yourTeam.m_player2;
+				partner = m_yourTeam.m_player2;
 			else
-				teamM = m_yourTeam.m_player1;
-			String bidMessage = "Partner bid " + teamM.m_bid + ". Choose bid for your team.";
+				partner = m_yourTeam.m_player1;
+			String bidMessage = "Partner bid " + partner.m_bid + ". Choose bid for your team.";
 			setPlayMessage(bidMessage);
 			
 			if (m_yourTeam.m_dealer == false) {
@@ -306,8 +306,8 @@ public class GameViewKitty extends GameView {
 		if (m_opponents.m_bid < m_minimumBid) m_opponents.m_bid = m_minimumBid;
 		if (m_opponents != null && m_opponents.m_bid > 11) m_opponents.m_bid = 11; // hard-cap the bid at 11
 		
-		TextView opponents_bid = (TextView) findViewById(R.id.team2bid);
-		opponents_bid.setText("bid " + m_opponents.m_bid);
+		TextView opponentsBid = (TextView) findViewById(R.id.team2bid);
+		opponentsBid.setText("bid " + m_opponents.m_bid);
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class KittyCard extends Card {
 
 	@Override
 	public void onClick(View v) {
-		GameViewKitty mGV = (GameViewKitty) m_parentActivity;
-		mGV.removeKittyCard((Card) v);
+		GameViewKitty gameView = (GameViewKitty) m_parentActivity;
+		gameView.removeKittyCard((Card) v);
 	}
 }
