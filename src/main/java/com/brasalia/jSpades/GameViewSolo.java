@@ -185,7 +185,6 @@ public class GameViewSolo
 			boolean foundNewDealer = false;
 			int newPos = 0;
 			int pc = 0;
-			Player sp = null;
 			Player[] startOrderPlayers = new Player[m_numOfPlayers];
 			
 			// The rotation has two passes. This first pass skips seats up to the current dealer,
@@ -238,11 +237,9 @@ public class GameViewSolo
 			
 			// Finally set the players to their new order
 			m_players = startOrderPlayers;
-			startOrderPlayers = null;
 			// After the rotation the new dealer sits at index 0, so seat order always starts with
 			// the dealer for the next hand.
-			sp = m_players[0];
-			sp.m_dealer = true;
+			m_players[0].m_dealer = true;
 			
 			// Reset the start of hand variables
 			m_aceClubsPlayed = false;
@@ -807,11 +804,7 @@ public class GameViewSolo
 		}
 		
 		// Play the hand as you should
-		Card playedCard = null;
-		
 		if (m_winningCard == null) {
-			int currentBestIndex = 0;
-			
 			// Leading the trick
 			
 			// Lead a non-trump Ace
@@ -884,9 +877,9 @@ public class GameViewSolo
 			}
 			
 			// Otherwise throw the first card
-			if (currentBestIndex < handLength) {
-				Card card = p.m_hand[currentBestIndex];
-				p.m_hand[currentBestIndex] = null;
+			if (handLength > 0) {
+				Card card = p.m_hand[0];
+				p.m_hand[0] = null;
 				return card;
 			}
 			
@@ -994,7 +987,7 @@ public class GameViewSolo
 		}
 		
 		// Null is returned only when the hand array is empty. The caller must handle that case.
-		return playedCard;
+		return null;
 	}
 	
 	
@@ -1137,10 +1130,9 @@ public class GameViewSolo
         	"Sister Johnson", "Mansa Musa", "Chew tobacco", "Frozen Dinner", "Ted Koppel", "Conan O'Brien", "4th string QB",
         	"Facebook Stalker", "Hungry Man", "R&B thug", "Abubakari II", "Ms. Jenkins"};
         
-        int l = names.length;
-        // Multiplying by l-1 means the last name in the list is never chosen. Repeats across seats
-        // are possible.
-        int r = (int)(Math.random()*(l-1));
+        // Multiplying by names.length-1 means the last name in the list is never chosen. Repeats
+        // across seats are possible.
+        int r = (int)(Math.random()*(names.length-1));
         
         return names[r];
     }
