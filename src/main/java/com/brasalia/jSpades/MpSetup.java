@@ -228,8 +228,6 @@ public class MpSetup extends Activity
             {
             	if(isOnline())
             	{   
-                	String output = null;
-                	
                 	int maxScore =prefs.getInt("Score", 250);
                 	int minimumBid = 0;
                 	// Solo games (type 3) default to a board of 3, all other types to 4. A stored
@@ -260,9 +258,7 @@ public class MpSetup extends Activity
                     nameValuePairs.add(new BasicNameValuePair("dDiamondsWild", deuceDiamonds));
                     nameValuePairs.add(new BasicNameValuePair("board", minimumBid+""));
                     nameValuePairs.add(new BasicNameValuePair("privateGame", "0"));
-                    output = http.callService("CreateGameJSON", nameValuePairs);
-
-                    return output;
+                    return http.callService("CreateGameJSON", nameValuePairs);
             	}              	
             }
             catch(Exception ex){/* skip */}
@@ -407,10 +403,10 @@ public class MpSetup extends Activity
     	postChooseScreen.setVisibility(View.VISIBLE);
 		hideWait();
 		
-    	TextView m_txtMax = (TextView)findViewById(R.id.txtMax);
-    	TextView m_txtBoard = (TextView)findViewById(R.id.txtBoard);
-    	TextView m_txtDeuceS = (TextView)findViewById(R.id.txtDeuceS);
-    	TextView m_txtDeuceD = (TextView)findViewById(R.id.txtDeuceD);
+    	m_txtMax = (TextView)findViewById(R.id.txtMax);
+    	m_txtBoard = (TextView)findViewById(R.id.txtBoard);
+    	m_txtDeuceS = (TextView)findViewById(R.id.txtDeuceS);
+    	m_txtDeuceD = (TextView)findViewById(R.id.txtDeuceD);
 
     	m_txtMax.setText("Score: " + txtMax);
     	m_txtBoard.setText("Board: " + txtBoard);
