@@ -120,8 +120,7 @@ public class Register extends Activity {
 				int contactID = Integer.parseInt(root.getString("ContactID"));
 				// If -1, error
 				if (contactID == -1) {
-					String Error = root.getString("Error");
-					showError(Error);
+					showError(root.getString("Error"));
 				} else {
 					// Store user registration
 					editor.putString("firstname", m_firstname);
