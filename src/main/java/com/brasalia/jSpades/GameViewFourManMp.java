@@ -36,7 +36,7 @@ public class GameViewFourManMp extends GameView {
 		// if not the host, ask for the bid and score from parent to all players  
 		if (m_host) {
 			super.setBidAndScore();
-			// After the host scores, sandbag tracking is cleared each hand.
+			// don't count sandbags in multiplayer
 			m_sandBags = false;
 		} else {
     		setMpBidAndScore();
